@@ -86,9 +86,9 @@ public class AnnouncementActivity extends AppCompatActivity implements TextWatch
                 viewHolder.setOnClickListener(R.id.root, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Every item opens the same detail screen, and no extra identifies the
-                        // item.
+                        // Every item opens the same detail screen; the "id" extra names the item.
                         Intent intent = new Intent(AnnouncementActivity.this,ActicalDetailActivity.class);
+                        intent.putExtra("id", item.getId());
                         startActivity(intent);
                     }
                 });

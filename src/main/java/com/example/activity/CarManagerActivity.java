@@ -125,13 +125,14 @@ public class CarManagerActivity extends AppCompatActivity implements TextWatcher
     }
 
     /**
-     * Sends only the user id. The search text is never included, so every call returns the user's
-     * full list.
+     * Sends the user id and the search text, so each call returns the cars whose plate holds the
+     * text (all of them while it is empty).
      */
     private void getRecordList() {
         JSONObject json = new JSONObject();
         try {
             json.put("userId", UserManager.getUser(CarManagerActivity.this).getUserId());
+            json.put("carNumber", input_serch.getText().toString());
         } catch (
                 JSONException e) {
             e.printStackTrace();

@@ -476,6 +476,7 @@ public class MainNewActivity extends BaseActivity implements NavigationView.OnNa
                         } else if (bean != null && bean.getCode() == 10002) {
                             Toast.makeText(MainNewActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(MainNewActivity.this, CarNumActivity.class);
+                            intent.putExtra("type", "park");
                             startActivity(intent);
                         } else if (bean != null && bean.getCode() == 10003) {
                             Intent intent = new Intent(MainNewActivity.this, ScanResultActivity.class);
@@ -539,7 +540,7 @@ public class MainNewActivity extends BaseActivity implements NavigationView.OnNa
             Toast t = Toast.makeText(this, R.string.coming_soon, Toast.LENGTH_SHORT);
             t.show();
         } else if (id == R.id.nav_slideshow) {
-            Intent intent = new Intent(MainNewActivity.this, ParkingRecordActivity.class);
+            Intent intent = new Intent(MainNewActivity.this, ReservationRecordActivity.class);
             intent.putExtra("TYPE", "STOP");
             startActivity(intent);
         } else if (id == R.id.nav_change) {

@@ -97,6 +97,14 @@ public class MyCarActivity extends AppCompatActivity {
             protected void convert(ViewHolder holder, final CarNoBean.DataBean dataBean,
                                    final int position) {
                 holder.setText(R.id.tv_placeno, dataBean.getNumber());
+                holder.setOnClickListener(R.id.tv_placeno, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        Intent intent = new Intent(MyCarActivity.this, CarInfoActivity.class);
+                        intent.putExtra("number", dataBean.getNumber());
+                        startActivity(intent);
+                    }
+                });
                 TextView tv_new_energy = (TextView) holder.getView(R.id.tv_new_energy);
                 // Plates longer than 7 characters show the new-energy tag. For example, an
                 // 8-character plate shows it and a 7-character plate hides it. Both branches set

@@ -1,0 +1,9 @@
+package com.example;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Base of the main screen's tab fragments.
+ */
+public class BaseFragment extends Fragment {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the map vendor's location SDK option class, written from this app's callers: the
+// app only declares a field of this type, so it has a constructor and nothing else.
+package com.amap.api.location;
+
+public class AMapLocationClientOption {
+
+    public AMapLocationClientOption() {
+    }
+}
