@@ -10,6 +10,8 @@ import com.example.utils.UserManager;
 
 import java.lang.reflect.Field;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import okhttp3.OkHttpClient;
 
 import org.junit.Before;
@@ -38,9 +40,14 @@ public abstract class AppTestBase {
     protected StubServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         server = StubServer.start(8090);
         server.reset();
+        // ButterKnife takes clicks again only after a main-looper task, which a test that ends
+        // right after a click leaves unrun.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Stores the user as LoginActivity does after a login. */

@@ -1,6 +1,8 @@
 package com.example.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -63,22 +65,30 @@ public class CashierDeskActivity extends AppCompatActivity {
     private static final int SDK_PAY_FLAG = 1;
     private int payType;
 
+    private Handler mHandler = payHandler(this);
+
+    /**
+     * Reads the Alipay answer that getAlipay posts: 9000 is paid (toast and close), anything else
+     * unpaid.
+     */
     @SuppressLint("HandlerLeak")
-    private Handler mHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            if (msg.what == SDK_PAY_FLAG) {
-                PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                // 判断resultStatus 为9000则代表支付成功
-                if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
-                    Toast.makeText(CashierDeskActivity.this, R.string.pay_success, Toast.LENGTH_SHORT).show();
-                    finish();
-                } else {
-                    Toast.makeText(CashierDeskActivity.this, R.string.pay_failed, Toast.LENGTH_SHORT).show();
+    static Handler payHandler(final Activity activity) {
+        return new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == SDK_PAY_FLAG) {
+                    PayResult payResult = new PayResult((Map<String, String>) msg.obj);
+                    // 判断resultStatus 为9000则代表支付成功
+                    if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
+                        Toast.makeText(activity, R.string.pay_success, Toast.LENGTH_SHORT).show();
+                        activity.finish();
+                    } else {
+                        Toast.makeText(activity, R.string.pay_failed, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
-        }
-    };
+        };
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -150,9 +160,10 @@ public class CashierDeskActivity extends AppCompatActivity {
                     return;
                 }
                 if (payType == 1) {
-                    getAlipay(req.getData().getItem1());
+                    getAlipay(CashierDeskActivity.this, mHandler, "parking",
+                            Double.parseDouble(getIntent().getStringExtra("stillNeedPayment")), req.getData().getItem1());
                 } else {
-                    getWechatPay(req.getData().getItem2());
+                    getWechatPay(CashierDeskActivity.this, req.getData().getItem2());
                 }
             }
 
@@ -166,8 +177,8 @@ public class CashierDeskActivity extends AppCompatActivity {
     /**
      * 发起微信支付
      */
-    private void getWechatPay(String item2) {
-        IWXAPI wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+    static void getWechatPay(Context context, String item2) {
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         JSONObject jsonObject = JSONObject.parseObject(item2);
         PayReq request = new PayReq();
@@ -184,21 +195,22 @@ public class CashierDeskActivity extends AppCompatActivity {
     /**
      * 发起支付宝支付
      */
-    private void getAlipay(String outTradeNo) {
-        Map<String, String> params = OrderInfoUtil2_0.buildOrderParamMap("parking", WalletActivity.APPID, true,
-                Double.parseDouble(getIntent().getStringExtra("stillNeedPayment")), outTradeNo);
+    static void getAlipay(final Activity activity, final Handler handler, String subject, double price,
+                          String outTradeNo) {
+        Map<String, String> params = OrderInfoUtil2_0.buildOrderParamMap(subject, WalletActivity.APPID, true,
+                price, outTradeNo);
         final String orderInfo = OrderInfoUtil2_0.buildOrderParam(params) + "&"
                 + OrderInfoUtil2_0.getSign(params, WalletActivity.RSA2_PRIVATE, true);
         // 必须异步调用
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Map<String, String> result = new PayTask(CashierDeskActivity.this).payV2(orderInfo, true);
+                Map<String, String> result = new PayTask(activity).payV2(orderInfo, true);
                 Log.i("msp", result.toString());
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
-                mHandler.sendMessage(msg);
+                handler.sendMessage(msg);
             }
         }).start();
     }

@@ -1,9 +1,7 @@
 package com.example.activity;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -22,19 +20,11 @@ import butterknife.OnClick;
 import cn.guankai.com.publiccloudsparking.R;
 
 import com.alibaba.fastjson.JSONObject;
-import com.alipay.sdk.app.PayTask;
 import com.example.Bean.ParkingPayBean;
 import com.example.net.RequestApi;
 import com.example.net.RetrofitManager;
 import com.example.utils.ActivityControl;
-import com.example.utils.OrderInfoUtil2_0;
-import com.example.utils.PayResult;
 import com.example.utils.UserManager;
-import com.tencent.mm.opensdk.modelpay.PayReq;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-
-import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -46,7 +36,8 @@ import retrofit2.Response;
 /**
  * 购买优惠券: one coupon kind (extras id, typeName, price); the count (iv_add, iv_reduce or typed)
  * gives the total; tv_confirm -> ShopCoupon/CreateShopOrder, then Alipay or WeChat as
- * CashierDeskActivity pays. A count below 1 is refused by the server's message.
+ * CashierDeskActivity pays (its payHandler, getAlipay and getWechatPay). A count below 1 is
+ * refused by the server's message.
  */
 public class PurchaseInformationActivity extends AppCompatActivity {
     @BindView(R.id.iv_add)
@@ -66,28 +57,10 @@ public class PurchaseInformationActivity extends AppCompatActivity {
     @BindView(R.id.iv_alipay)
     ImageView iv_alipay;
 
-    // 支付宝支付业务
-    private static final int SDK_PAY_FLAG = 1;
     private int payType;
     // 单价
     private double price;
-
-    @SuppressLint("HandlerLeak")
-    private Handler mHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            if (msg.what == SDK_PAY_FLAG) {
-                PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                // 判断resultStatus 为9000则代表支付成功
-                if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
-                    Toast.makeText(PurchaseInformationActivity.this, R.string.pay_success, Toast.LENGTH_SHORT).show();
-                    finish();
-                } else {
-                    Toast.makeText(PurchaseInformationActivity.this, R.string.pay_failed, Toast.LENGTH_SHORT).show();
-                }
-            }
-        }
-    };
+    private Handler mHandler = CashierDeskActivity.payHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -183,9 +156,10 @@ public class PurchaseInformationActivity extends AppCompatActivity {
                     return;
                 }
                 if (payType == 1) {
-                    getAlipay(req.getData().getItem1(), number * price);
+                    CashierDeskActivity.getAlipay(PurchaseInformationActivity.this, mHandler, "coupon",
+                            number * price, req.getData().getItem1());
                 } else {
-                    getWechatPay(req.getData().getItem2());
+                    CashierDeskActivity.getWechatPay(PurchaseInformationActivity.this, req.getData().getItem2());
                 }
             }
 
@@ -194,45 +168,5 @@ public class PurchaseInformationActivity extends AppCompatActivity {
                 Toast.makeText(PurchaseInformationActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
-    }
-
-    /**
-     * 发起微信支付
-     */
-    private void getWechatPay(String item2) {
-        IWXAPI wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-        wxApi.registerApp("YOUR_WECHAT_APP_ID");
-        JSONObject jsonObject = JSONObject.parseObject(item2);
-        PayReq request = new PayReq();
-        request.appId = jsonObject.getString("appid");
-        request.partnerId = jsonObject.getString("partnerid");
-        request.prepayId = jsonObject.getString("prepayid");
-        request.packageValue = "Sign=WXPay";
-        request.nonceStr = jsonObject.getString("noncestr");
-        request.timeStamp = jsonObject.getString("timestamp");
-        request.sign = jsonObject.getString("sign");
-        wxApi.sendReq(request);
-    }
-
-    /**
-     * 发起支付宝支付
-     */
-    private void getAlipay(String outTradeNo, double total) {
-        Map<String, String> params = OrderInfoUtil2_0.buildOrderParamMap("coupon", WalletActivity.APPID, true,
-                total, outTradeNo);
-        final String orderInfo = OrderInfoUtil2_0.buildOrderParam(params) + "&"
-                + OrderInfoUtil2_0.getSign(params, WalletActivity.RSA2_PRIVATE, true);
-        // 必须异步调用
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                Map<String, String> result = new PayTask(PurchaseInformationActivity.this).payV2(orderInfo, true);
-                Log.i("msp", result.toString());
-                Message msg = new Message();
-                msg.what = SDK_PAY_FLAG;
-                msg.obj = result;
-                mHandler.sendMessage(msg);
-            }
-        }).start();
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -23,6 +24,8 @@ import com.example.AppTestBase;
 import com.example.Bean.UserInfo;
 import com.example.utils.UserManager;
 import com.zaaach.citypicker.CityPickerActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +44,7 @@ public class LoginJobsTest extends AppTestBase {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.edt_mobile)).setText(mobile);
         ((EditText) activity.findViewById(R.id.edt_password)).setText(password);
-        activity.findViewById(R.id.tv_login).performClick();
+        click(activity, R.id.tv_login);
         settle();
         return activity;
     }
@@ -55,6 +58,12 @@ public class LoginJobsTest extends AppTestBase {
         MainNewActivity activity = Robolectric.buildActivity(MainNewActivity.class).setup().get();
         settle();
         return activity;
+    }
+
+    /** Clicks, then runs the main looper (ButterKnife's debounce is lifted by a posted task). */
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int visibility(Activity a, int id) {
@@ -89,11 +98,11 @@ public class LoginJobsTest extends AppTestBase {
         assertEquals(View.GONE, visibility(activity, R.id.tv_title));
         assertEquals(View.GONE, visibility(activity, R.id.tv_city));
         assertTrue(activity.findViewById(R.id.iv_tab_b).isSelected());
-        activity.findViewById(R.id.layout_a).performClick();
+        click(activity, R.id.layout_a);
         assertEquals(View.VISIBLE, visibility(activity, R.id.tv_title));
         assertEquals(View.GONE, visibility(activity, R.id.img_scan));
         assertTrue(activity.findViewById(R.id.iv_tab_a).isSelected());
-        activity.findViewById(R.id.layout_c).performClick();
+        click(activity, R.id.layout_c);
         assertEquals(View.VISIBLE, visibility(activity, R.id.tv_city));
         assertEquals(View.GONE, visibility(activity, R.id.tv_app));
         assertTrue(activity.findViewById(R.id.iv_tab_c).isSelected());
@@ -112,7 +121,7 @@ public class LoginJobsTest extends AppTestBase {
     @Test
     public void j3_cityPickerLabel() throws Exception {
         MainNewActivity activity = main();
-        activity.findViewById(R.id.tv_city).performClick();
+        click(activity, R.id.tv_city);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CityPickerActivity.class.getName(), started.getComponent().getClassName());
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("picked_city", "上海"));
@@ -125,8 +134,10 @@ public class LoginJobsTest extends AppTestBase {
     public void j4_drawer() throws Exception {
         MainNewActivity activity = main();
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
-        activity.findViewById(R.id.back_view).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        click(activity, R.id.back_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll(); // what the next frame's draw does: the slide reaches its end
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         NavigationView nav = (NavigationView) activity.findViewById(R.id.nav_view);
         assertEquals(DRIVER, ((TextView) nav.getHeaderView(0).findViewById(R.id.tv_phone)).getText().toString());
@@ -150,15 +161,15 @@ public class LoginJobsTest extends AppTestBase {
         loginAs(DRIVER, "1", 0, 0);
         ForgetPasswordActivity activity = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         assertEquals(DRIVER, ((TextView) activity.findViewById(R.id.tv_phone)).getText().toString());
-        activity.findViewById(R.id.tv_confirm).performClick();
+        click(activity, R.id.tv_confirm);
         assertEquals("请输入验证码和新密码", ShadowToast.getTextOfLatestToast());
 
-        activity.findViewById(R.id.tv_sendcode).performClick();
+        click(activity, R.id.tv_sendcode);
         settle();
         assertFalse(activity.findViewById(R.id.tv_sendcode).isEnabled()); // countdown running
         ((EditText) activity.findViewById(R.id.edt_code)).setText(server.smsCode(DRIVER));
         ((EditText) activity.findViewById(R.id.edt_password)).setText("654321");
-        activity.findViewById(R.id.tv_confirm).performClick();
+        click(activity, R.id.tv_confirm);
         settle();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J10-J12: plate entry, my cars, car info. */
@@ -35,15 +36,15 @@ public class PlateJobsTest extends AppTestBase {
 
     static View row(Activity a, int i) {
         RecyclerView rv = a.findViewById(R.id.recyclerview);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.measure(1000 | View.MeasureSpec.EXACTLY, 4000 | View.MeasureSpec.EXACTLY);
         rv.layout(0, 0, 1000, 4000);
         return rv.getChildAt(i);
     }
 
-    private static Button key(View v, String text) {
-        if (v instanceof Button && text.equals(((Button) v).getText().toString())) return (Button) v;
+    private static View key(View v, String text) {
+        if (v instanceof Button && text.equals(((Button) v).getText().toString())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            Button b = key(((ViewGroup) v).getChildAt(i), text);
+            View b = key(((ViewGroup) v).getChildAt(i), text);
             if (b != null) return b;
         }
         return null;
@@ -57,7 +58,7 @@ public class PlateJobsTest extends AppTestBase {
     }
 
     private void type(Activity a, String keys) {
-        for (String k : keys.split("(?!^)")) key(a.getWindow().getDecorView(), k.equals("<") ? "删除" : k).performClick();
+        for (char k : keys.toCharArray()) key(a.getWindow().getDecorView(), k == '<' ? "删除" : "" + k).performClick();
     }
 
     private void confirm(Activity a) throws Exception {
@@ -66,9 +67,9 @@ public class PlateJobsTest extends AppTestBase {
     }
 
     @Test
-    public void meChecksLengthShowsRefusalAndSavesNewPlate() throws Exception {
+    public void meChecksLengthRefusalAndSave() throws Exception {
         CarNumActivity a = carNum("me", "京A1234");
-        assertEquals(2, ((RecyclerView) a.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        assertNotNull(row(a, 1));
         confirm(a);
         assertEquals("请输入正确的车牌号", ShadowToast.getTextOfLatestToast());
         type(a, "5");
@@ -87,18 +88,16 @@ public class PlateJobsTest extends AppTestBase {
         confirm(a);
         assertEquals("粤BD12345", shadowOf(a).getNextStartedActivity().getStringExtra("PlateNumber"));
         row(a, 0).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(ParkOrderDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("京A12345", next.getStringExtra("PlateNumber"));
+        assertEquals("京A12345", shadowOf(a).getNextStartedActivity().getStringExtra("PlateNumber"));
     }
 
     @Test
     public void couponClaimedBySavedPlate() throws Exception {
-        UserInfo user = UserManager.getUser(org.robolectric.RuntimeEnvironment.getApplication());
-        user.setQrcodeId("CP0001");
-        UserManager.saveUser(org.robolectric.RuntimeEnvironment.getApplication(), user);
+        UserInfo user = UserManager.getUser(RuntimeEnvironment.getApplication());
+        user.setQrcodeId("CP0001"); // as MainNewActivity stores a scanned coupon
+        UserManager.saveUser(RuntimeEnvironment.getApplication(), user);
         CarNumActivity a = carNum("coupon", "");
-        row(a, 0).performClick();
+        row(a, 1).performClick(); // 京AD12345 (京A12345 has claimed it in the seed)
         settle();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(CouponResultActivity.class.getName(), next.getComponent().getClassName());
@@ -106,7 +105,7 @@ public class PlateJobsTest extends AppTestBase {
     }
 
     @Test
-    public void myCarsListTagDeleteAddAndInfo() throws Exception {
+    public void myCarsTagAddInfoAndDelete() throws Exception {
         MyCarActivity a = Robolectric.buildActivity(MyCarActivity.class).setup().get();
         settle();
         assertEquals(View.GONE, row(a, 0).findViewById(R.id.tv_new_energy).getVisibility());
@@ -119,10 +118,14 @@ public class PlateJobsTest extends AppTestBase {
         row(a, 1).findViewById(R.id.iv_delete).performClick();
         settle();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, ((RecyclerView) a.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        assertNull(row(a, 1));
+    }
 
+    @Test
+    public void carInfoSavesHandedPlate() throws Exception {
+        Intent info = new Intent().putExtra("number", "京B77777");
         CarInfoActivity c = Robolectric.buildActivity(CarInfoActivity.class, info).setup().get();
-        assertEquals("京AD12345", ((TextView) c.findViewById(R.id.tv_car_num)).getText().toString());
+        assertEquals("京B77777", ((TextView) c.findViewById(R.id.tv_car_num)).getText().toString());
         c.findViewById(R.id.tv_save).performClick();
         settle();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());

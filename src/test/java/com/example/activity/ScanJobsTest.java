@@ -3,16 +3,18 @@ package com.example.activity;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
-import android.support.v7.widget.RecyclerView;
+import android.support.v7.app.AlertDialog;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.ImageView;
@@ -35,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -139,7 +141,9 @@ public class ScanJobsTest extends AppTestBase {
         assertEquals("park", route(main, "?type=park&id=QR003", CarNumActivity.class).getStringExtra("type"));
         assertEquals("未查询到您的车辆在天河路停车场的停车记录，请输入车牌", ShadowToast.getTextOfLatestToast());
         assertEquals("二维码无效", route(main, "?type=park&id=QR404", ScanResultActivity.class).getStringExtra("RESULT"));
-        loginAs(SHOP_ADMIN, "3", 0, 1);
+        loginAs(SHOP_ADMIN, "3", 0, 1); // 京E55555 has paid for its stay in QR003's park
+        assertEquals("SUCCESS", route(main, "?type=park&id=QR003", ScanResultActivity.class).getStringExtra("RESULT"));
+        loginAs(PARK_ADMIN, "2", 1, 0); // no plates
         assertEquals("park", route(main, "?type=park&id=QR001", CarNumActivity.class).getStringExtra("type"));
         assertEquals("请先绑定车牌", ShadowToast.getTextOfLatestToast());
         assertEquals("QR001", UserManager.getUser(main).getQrcodeId());
@@ -153,7 +157,6 @@ public class ScanJobsTest extends AppTestBase {
         UserManager.saveUser(RuntimeEnvironment.getApplication(), user);
         ParkOrderDetailActivity a = Robolectric.buildActivity(ParkOrderDetailActivity.class).setup().get();
         settle();
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         String orderNo = text(a, R.id.tv_order_no);
         assertTrue(orderNo, orderNo.matches("A1001_\\d{4}"));
         assertEquals("0", text(a, R.id.tv_has_price));
@@ -167,6 +170,26 @@ public class ScanJobsTest extends AppTestBase {
         assertEquals("10", pay.getStringExtra("stillNeedPayment"));
         assertEquals("京A12345", pay.getStringExtra("plateNumber"));
         assertEquals("C2", pay.getStringExtra("channelID"));
+    }
+
+    @Test
+    public void orderPaidDisablesPayAndTemporaryPlateConfirms() throws Exception {
+        loginAs(SHOP_ADMIN, "3", 0, 1);
+        UserInfo user = UserManager.getUser(RuntimeEnvironment.getApplication());
+        user.setQrcodeId("QR003");
+        UserManager.saveUser(RuntimeEnvironment.getApplication(), user);
+        ParkOrderDetailActivity a = Robolectric.buildActivity(ParkOrderDetailActivity.class).setup().get();
+        settle();
+        assertEquals("0", text(a, R.id.tv_no_price));
+        assertFalse(a.findViewById(R.id.tv_pay).isEnabled());
+        a = Robolectric.buildActivity(ParkOrderDetailActivity.class,
+                new Intent().putExtra("PlateNumber", "临A00001")).setup().get();
+        settle();
+        a.findViewById(R.id.tv_pay).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("临A00001", next(a, CashierDeskActivity.class).getStringExtra("plateNumber"));
     }
 
     private static String text(Activity a, int id) {
