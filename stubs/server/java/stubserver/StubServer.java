@@ -54,7 +54,6 @@ public class StubServer {
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, String> sms = new HashMap<>();
-    private final Map<String, JsonObject> payments = new HashMap<>();
     private final Random rnd = new Random();
     private final File dataFile;
     private HttpServer http;
@@ -96,7 +95,7 @@ public class StubServer {
         reset();
     }
 
-    /** Reloads the seed: users, parks, entries, ... as in data.json; forgets SMS codes and open payments. */
+    /** Reloads the seed: users, parks, entries, ... as in data.json; forgets SMS codes. */
     public synchronized void reset() {
         try {
             st = new JsonParser().parse(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -115,7 +114,6 @@ public class StubServer {
             }
         }
         sms.clear();
-        payments.clear();
         versionCode = "1";
     }
 
@@ -377,9 +375,8 @@ public class StubServer {
         return use != null && u != null && s(u, "mobile").equals(s(use, "mobile")) ? use : null;
     }
 
-    /** Registers a payment to be completed by Order/PaymentNotice etc.; the reply's item1/item2. */
+    /** The reply to a new payment: item1 the trade no, item2 the WeChat pay parameters. */
     JsonObject payment(String tradeNo, String kind, String ref, double amount, JsonObject u) throws Exception {
-        payments.put(tradeNo, obj("kind", kind, "ref", ref, "amount", amount, "mobile", s(u, "mobile")));
         String nonce = Long.toHexString(rnd.nextLong());
         String ts = String.valueOf(System.currentTimeMillis() / 1000);
         String prepay = "wx" + time(System.currentTimeMillis(), "yyyyMMddHHmmss") + (1000 + rnd.nextInt(9000));
@@ -392,25 +389,6 @@ public class StubServer {
                 "noncestr", nonce, "timestamp", ts, "sign", sign.toString());
         System.out.println("[stub] payment " + tradeNo + " (" + kind + " " + ref + ") " + money(amount));
         return ok("", obj("item1", tradeNo, "item2", gson.toJson(wx)));
-    }
-
-    JsonElement completePayment(JsonObject p) {
-        JsonObject pay = payments.remove(s(p, "outTradeNo"));
-        if (pay == null) {
-            return err("订单不存在");
-        }
-        double amount = d(pay, "amount");
-        String kind = s(pay, "kind");
-        if (kind.equals("invest")) {
-            JsonObject u = find("users", "mobile", s(pay, "mobile"));
-            u.addProperty("balance", d(u, "balance") + amount);
-        } else if (kind.equals("park")) {
-            JsonObject e = find("entries", "orderId", s(pay, "ref"));
-            e.addProperty("alreadyPayment", d(e, "alreadyPayment") + amount);
-        } else if (kind.equals("roadside")) {
-            find("uses", "id", s(pay, "ref")).addProperty("state", 3);
-        }
-        return ok("支付成功", null);
     }
 
     // ---------------------------------------------------------------- endpoints
@@ -433,26 +411,6 @@ public class StubServer {
                 return err("账号或密码错误");
             }
             return ok("登录成功", login(u));
-        });
-        routes.put("User/LoginAndRegister", (p, ex) -> {
-            if (!codeOk(p)) {
-                return err("验证码错误");
-            }
-            JsonObject u = find("users", "mobile", s(p, "mobile"));
-            return ok("登录成功", login(u != null ? u : newUser(s(p, "mobile"), "")));
-        });
-        routes.put("User/RegisterMobilePassword", (p, ex) -> {
-            if (!codeOk(p)) {
-                return err("验证码错误");
-            }
-            if (find("users", "mobile", s(p, "mobile")) != null) {
-                return err("该手机号已注册");
-            }
-            if (empty(s(p, "password"))) {
-                return err("请输入密码");
-            }
-            newUser(s(p, "mobile"), s(p, "password"));
-            return ok("注册成功", null);
         });
         routes.put("User/UpdatePassword", (p, ex) -> {
             JsonObject u = find("users", "mobile", s(p, "mobile"));
@@ -479,15 +437,6 @@ public class StubServer {
             u.addProperty("nickName", s(p, "nickName").trim());
             return ok("修改成功", null);
         });
-        routes.put("User/RefInfo", (p, ex) -> {
-            JsonObject u = user(p);
-            return u == null ? err("用户不存在") : ok("", obj("userId", s(u, "id"), "mobile", s(u, "mobile"),
-                    "nickName", s(u, "nickName"), "image", s(u, "image"), "balance", d(u, "balance")));
-        });
-        routes.put("User/EditImage", (p, ex) -> {
-            String name = "avatar_" + System.currentTimeMillis() + ".png";
-            return ok("上传成功", name);
-        });
         routes.put("User/GetPrice", (p, ex) -> {
             JsonObject u = user(p);
             return u == null ? err("用户不存在") : ok("", d(u, "balance"));
@@ -502,9 +451,6 @@ public class StubServer {
             }
             return payment("INV" + time(System.currentTimeMillis(), "yyyyMMddHHmmss") + rnd.nextInt(1000), "invest", s(u, "id"), d(p, "price"), u);
         });
-        routes.put("User/CompleteInvest", (p, ex) -> completePayment(p));
-        routes.put("User/CompleteOrder", (p, ex) -> completePayment(p));
-        routes.put("Order/PaymentNotice", (p, ex) -> completePayment(p));
 
         // --- plates
         routes.put("User/QueryCar", (p, ex) -> {
@@ -543,18 +489,6 @@ public class StubServer {
 
         // --- parking entries, parks and roadside places
         routes.put("QRCode/Query", (p, ex) -> qrQuery(p));
-        routes.put("Order/GetParkByCarNum", (p, ex) -> {
-            JsonObject e = null;
-            for (JsonObject x : list("entries")) {
-                e = !x.get("left").getAsBoolean() && String.valueOf(s(p, "carNumber")).equals(s(x, "carNumber")) ? x : e;
-            }
-            if (e == null) {
-                return err("未查询到该车辆的停车记录");
-            }
-            JsonObject park = find("parks", "id", s(e, "parkId"));
-            return ok("", obj("parkName", s(park, "name"), "orderId", s(e, "orderId"), "inTime", iso(e.get("inTime").getAsLong()),
-                    "stillNeedPayment", money(stillNeed(e, System.currentTimeMillis()))));
-        });
         routes.put("Order/CreateParkOrder", (p, ex) -> {
             JsonObject u = user(p);
             String orderId = s(p, "orderID");
@@ -800,7 +734,6 @@ public class StubServer {
             }
             return err("通道不存在");
         });
-        routes.put("IOT/Common", (p, ex) -> ok("", null));
 
         // --- shops and coupons
         routes.put("Shop/ShopAdminBindings", (p, ex) -> bind(p, "shopNumber", "shops", "商家编号不存在", true));
@@ -926,13 +859,6 @@ public class StubServer {
     JsonObject login(JsonObject u) {
         return obj("userId", s(u, "id"), "mobile", s(u, "mobile"), "nickName", s(u, "nickName"),
                 "bindingShop", s(u, "shopNumber") != null ? 1 : 0, "bindingPark", s(u, "parkNumber") != null ? 1 : 0);
-    }
-
-    JsonObject newUser(String mobile, String password) {
-        JsonObject u = obj("id", nextId("users"), "mobile", mobile, "password", password, "nickName", mobile, "balance", 0,
-                "plates", new JsonArray(), "parkNumber", null, "shopNumber", null);
-        st.getAsJsonArray("users").add(u);
-        return u;
     }
 
     /** Binds (or unbinds) the user to the park/shop of the given number, after checking the SMS code. */

@@ -45,7 +45,9 @@ public class StartApp {
         if (view instanceof TextView && view.isShown()) {
             CharSequence text = ((TextView) view).getText();
             CharSequence hint = ((TextView) view).getHint();
-            System.out.println("  " + (text.length() > 0 ? text : "[" + hint + "]"));
+            if (text.length() > 0 || hint != null) {
+                System.out.println("  " + (text.length() > 0 ? text : "[" + hint + "]"));
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
