@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (the service of com.example.net.RequestApi, the article server and the
-// image server), written from the app's callers, the bean classes and notes/CONTRACT.md. State is in memory,
+// image server), written from the app's callers and the bean classes. State is in memory,
 // seeded from stubs/server/data.json (system property stub.data); every reply is computed from the request
 // and that state. The log (System.out) carries the SMS codes.
 package stubserver;
@@ -517,8 +517,7 @@ public class StubServer {
             JsonArray a = new JsonArray();
             for (JsonObject park : list("parks")) {
                 a.add(obj("id", s(park, "id"), "name", s(park, "name"), "address", s(park, "address"), "city", s(park, "city"),
-                        "price", String.format("%.2f", d(park, "price")), "freeNumber", free(park),
-                        "longitude", d(park, "longitude"), "latitude", d(park, "latitude")));
+                        "price", String.format("%.2f", d(park, "price")), "freeNumber", free(park)));
             }
             return ok("", a);
         });
@@ -857,7 +856,7 @@ public class StubServer {
     }
 
     JsonObject login(JsonObject u) {
-        return obj("userId", s(u, "id"), "mobile", s(u, "mobile"), "nickName", s(u, "nickName"),
+        return obj("userId", s(u, "id"),
                 "bindingShop", s(u, "shopNumber") != null ? 1 : 0, "bindingPark", s(u, "parkNumber") != null ? 1 : 0);
     }
 
@@ -925,7 +924,7 @@ public class StubServer {
         return n;
     }
 
-    /** The order of the car parked at the park whose QR code was scanned; see notes/BEANS.md. */
+    /** The order of the car parked at the park whose QR code was scanned (MainNewActivity.getQuery reads it). */
     JsonElement qrQuery(JsonObject p) {
         JsonObject park = find("parks", "qrId", s(p, "id"));
         if (park == null) {

@@ -21,21 +21,11 @@ public class LoginBean {
 
     public static class DataBean {
         private String userId;
-        private String mobile;
-        private String nickName;
         private int bindingShop;
         private int bindingPark;
 
         public String getUserId() {
             return userId;
-        }
-
-        public String getMobile() {
-            return mobile;
-        }
-
-        public String getNickName() {
-            return nickName;
         }
 
         public int getBindingShop() {

@@ -28,8 +28,6 @@ public class ParkDetailBean {
         private String city;
         private String price;
         private int freeNumber;
-        private double longitude;
-        private double latitude;
 
         public String getId() {
             return id;
@@ -53,14 +51,6 @@ public class ParkDetailBean {
 
         public int getFreeNumber() {
             return freeNumber;
-        }
-
-        public double getLongitude() {
-            return longitude;
-        }
-
-        public double getLatitude() {
-            return latitude;
         }
     }
 }
