@@ -22,7 +22,7 @@ public class LicensePlateView extends LinearLayout {
         void deleteContent();
     }
 
-    private static final String PROVINCES = "京津沪渝冀豫云辽黑湘皖鲁新苏浙赣鄂桂甘晋蒙陕吉闽贵粤青藏川宁琼";
+    private static final String PROVINCES = "京津沪渝冀豫云辽黑湘皖鲁新苏浙赣鄂桂甘晋蒙陕吉闽贵粤青藏川宁琼临";
     private static final int PROVINCES_PER_ROW = 8;
     private static final String[] LETTER_ROWS = {"1234567890", "QWERTYUIOP", "ASDFGHJKL", "ZXCVBNM"};
     private static final String DELETE_KEY = "删除";
@@ -62,7 +62,7 @@ public class LicensePlateView extends LinearLayout {
         inputListener = listener;
     }
 
-    /** Adds the keyboard to the bottom of the given container. */
+    /** Adds the keyboard to the bottom of the given container and lays its content above it. */
     public void setKeyboardContainerLayout(RelativeLayout container) {
         keyboard = new LinearLayout(getContext());
         keyboard.setOrientation(VERTICAL);
@@ -71,6 +71,11 @@ public class LicensePlateView extends LinearLayout {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        keyboard.setId(View.generateViewId());
+        for (int i = 0; i < container.getChildCount(); i++) {
+            ((RelativeLayout.LayoutParams) container.getChildAt(i).getLayoutParams())
+                    .addRule(RelativeLayout.ABOVE, keyboard.getId());
+        }
         container.addView(keyboard, lp);
         showKeys();
     }

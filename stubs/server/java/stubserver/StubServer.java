@@ -79,10 +79,6 @@ public class StubServer {
         return s;
     }
 
-    public static synchronized StubServer get() {
-        return running;
-    }
-
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
         StubServer s = start(port);
@@ -376,7 +372,7 @@ public class StubServer {
     }
 
     /** The reply to a new payment: item1 the trade no, item2 the WeChat pay parameters. */
-    JsonObject payment(String tradeNo, String kind, String ref, double amount, JsonObject u) throws Exception {
+    JsonObject payment(String tradeNo, String kind, String ref, double amount) throws Exception {
         String nonce = Long.toHexString(rnd.nextLong());
         String ts = String.valueOf(System.currentTimeMillis() / 1000);
         String prepay = "wx" + time(System.currentTimeMillis(), "yyyyMMddHHmmss") + (1000 + rnd.nextInt(9000));
@@ -449,7 +445,7 @@ public class StubServer {
             if (d(p, "price") <= 0) {
                 return err("请输入充值金额");
             }
-            return payment("INV" + time(System.currentTimeMillis(), "yyyyMMddHHmmss") + rnd.nextInt(1000), "invest", s(u, "id"), d(p, "price"), u);
+            return payment("INV" + time(System.currentTimeMillis(), "yyyyMMddHHmmss") + rnd.nextInt(1000), "invest", s(u, "id"), d(p, "price"));
         });
 
         // --- plates
@@ -504,14 +500,14 @@ public class StubServer {
                 if (use == null || use.get("state").getAsInt() != 2 || cost(use) <= 0) {
                     return err(use == null ? "订单不存在" : "该订单无需支付");
                 }
-                return payment(tradeNo, "roadside", s(use, "id"), cost(use), u);
+                return payment(tradeNo, "roadside", s(use, "id"), cost(use));
             }
             JsonObject e = find("entries", "orderId", orderId);
             if (e == null || e.get("left").getAsBoolean()) {
                 return err("订单不存在");
             }
             double amount = stillNeed(e, System.currentTimeMillis());
-            return amount <= 0 ? err("该订单无需支付") : payment(tradeNo, "park", orderId, amount, u);
+            return amount <= 0 ? err("该订单无需支付") : payment(tradeNo, "park", orderId, amount);
         });
         routes.put("Park/Query", (p, ex) -> {
             JsonArray a = new JsonArray();
@@ -726,7 +722,6 @@ public class StubServer {
             }
             for (JsonObject c : list(park.getAsJsonArray("channels"))) {
                 if (s(c, "channelId").equals(s(p, "channelId"))) {
-                    c.addProperty("opened", c.has("opened") ? c.get("opened").getAsInt() + 1 : 1);
                     System.out.println("[stub] gate " + s(c, "channelId") + " (" + s(c, "name") + ") of " + s(park, "number") + " opened");
                     return ok("开闸成功", null);
                 }
@@ -789,9 +784,9 @@ public class StubServer {
             }
             JsonObject kind = null;
             for (JsonObject c : list(shop.getAsJsonArray("coupons"))) {
-                kind = s(c, "id").equals(p.has("couponId") ? s(p, "couponId") : s(p, "id")) ? c : kind;
+                kind = s(c, "id").equals(s(p, "couponId")) ? c : kind;
             }
-            int count = (int) d(p, p.has("number") ? "number" : "count");
+            int count = (int) d(p, "number");
             if (kind == null) {
                 return err("优惠券不存在");
             }
@@ -802,7 +797,7 @@ public class StubServer {
             String id = nextId("shopOrders");
             st.getAsJsonArray("shopOrders").add(obj("id", id, "shopId", s(shop, "id"), "couponId", s(kind, "id"), "count", count,
                     "total", total, "createDateTime", iso(System.currentTimeMillis())));
-            return payment("SO" + time(System.currentTimeMillis(), "yyyyMMddHHmmss") + id, "shop", id, total, u);
+            return payment("SO" + time(System.currentTimeMillis(), "yyyyMMddHHmmss") + id, "shop", id, total);
         });
         routes.put("Shop/QueryOrder", (p, ex) -> {
             JsonObject shop = adminShop(user(p));

@@ -4,15 +4,10 @@ package com.example.Bean;
 public class BalanceBean {
 
     private int code;
-    private String message;
     private double data;
 
     public int getCode() {
         return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public double getData() {

@@ -93,7 +93,7 @@ public class CarManagerActivity extends AppCompatActivity implements TextWatcher
         recyclerview.setItemAnimator(new DefaultItemAnimator());
         commonAdapter = new CommonAdapter<CarInfoBean.DataBean>(this, R.layout.item_carinfo_record, data) {
             @Override
-            protected void convert(ViewHolder holder, final CarInfoBean.DataBean item, final int i) {
+            protected void convert(final ViewHolder holder, final CarInfoBean.DataBean item, final int i) {
                 // Server times have a "T" between the date and the time; it is replaced with a
                 // space for display. A null end time would throw here.
                 holder.setText(R.id.tv_car_no, item.getCarNumber())
@@ -111,12 +111,12 @@ public class CarManagerActivity extends AppCompatActivity implements TextWatcher
                         startActivityForResult(intent, REQUESTCODE_EDIT);
                     }
                 });
-                // Tapping layout_a deletes straight away with no confirmation, using the position
-                // this row had when it was bound.
+                // Tapping layout_a deletes straight away with no confirmation, using the row's
+                // current position.
                 holder.setOnClickListener(R.id.layout_a, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        deleteCarInfo(item.getId(), i);
+                        deleteCarInfo(item.getId(), holder.getAdapterPosition());
                     }
                 });
             }
@@ -145,17 +145,17 @@ public class CarManagerActivity extends AppCompatActivity implements TextWatcher
                 CarInfoBean carInfoBean = response.body();
                 if (carInfoBean != null) {
                     if (carInfoBean.getCode() == 10000) {
-                        // An empty reply only shows the empty-state text, and data keeps its
-                        // previous rows. tv_no_data is only ever made visible here.
+                        // An empty reply shows the empty-state text; any other reply hides it.
                         if (carInfoBean.getData().size() == 0) {
                             tv_no_data.setVisibility(View.VISIBLE);
                         } else {
-                            // Replaces the list instead of appending, so repeated reloads don't
-                            // duplicate rows.
-                            data.clear();
-                            data.addAll(carInfoBean.getData());
-                            commonAdapter.notifyDataSetChanged();
+                            tv_no_data.setVisibility(View.GONE);
                         }
+                        // Replaces the list instead of appending, so repeated reloads don't
+                        // duplicate rows.
+                        data.clear();
+                        data.addAll(carInfoBean.getData());
+                        commonAdapter.notifyDataSetChanged();
                     } else {
                         Toast.makeText(CarManagerActivity.this, carInfoBean.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -189,8 +189,7 @@ public class CarManagerActivity extends AppCompatActivity implements TextWatcher
                 if (carInfoBean != null) {
                     if (carInfoBean.getCode() == 10000) {
                         Toast.makeText(CarManagerActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
-                        // Relies on position still pointing at this car in data. A reload or
-                        // another removal since binding shifts it.
+                        // position is the row's position when its delete was tapped.
                         data.remove(position);
                         // notifyItemRemoved lets DefaultItemAnimator animate just this row instead
                         // of redrawing the whole list.

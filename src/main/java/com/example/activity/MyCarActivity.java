@@ -94,7 +94,7 @@ public class MyCarActivity extends AppCompatActivity {
         // Each row shows the plate number and a delete button for that plate.
         commonAdapter = new CommonAdapter<CarNoBean.DataBean>(this, R.layout.item_car_no, data) {
             @Override
-            protected void convert(ViewHolder holder, final CarNoBean.DataBean dataBean,
+            protected void convert(final ViewHolder holder, final CarNoBean.DataBean dataBean,
                                    final int position) {
                 holder.setText(R.id.tv_placeno, dataBean.getNumber());
                 holder.setOnClickListener(R.id.tv_placeno, new View.OnClickListener() {
@@ -114,12 +114,12 @@ public class MyCarActivity extends AppCompatActivity {
                 } else {
                     tv_new_energy.setVisibility(View.GONE);
                 }
-                // The click passes the plate and the row position captured when the row was bound.
+                // The click passes the plate and the row's current position.
                 holder.setOnClickListener(R.id.iv_delete,  new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // 删除
-                        deleteCarInfo(dataBean.getNumber(), position);
+                        deleteCarInfo(dataBean.getNumber(), holder.getAdapterPosition());
                     }
                 });
             }

@@ -130,7 +130,7 @@ public class ParkAdminJobsTest extends AppTestBase {
         assertEquals(0, UserManager.getUser(a).getBindingPark());
     }
 
-    /** The list follows the search text; a delete reaches the server. */
+    /** The list follows the search text, empty or not; each delete removes its own row. */
     @Test
     public void carListSearchesAndDeletes() throws Exception {
         CarManagerActivity a = Robolectric.setupActivity(CarManagerActivity.class);
@@ -139,12 +139,19 @@ public class ParkAdminJobsTest extends AppTestBase {
         ((EditText) a.findViewById(R.id.input_serch)).setText("C22");
         settle();
         assertEquals(Arrays.asList("京C22222"), texts(a, R.id.tv_car_no));
+        ((EditText) a.findViewById(R.id.input_serch)).setText("粤Z");
+        settle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_no_data).getVisibility());
+        assertEquals(Arrays.asList(), texts(a, R.id.tv_car_no));
+        ((EditText) a.findViewById(R.id.input_serch)).setText("");
+        settle();
+        assertEquals(View.GONE, a.findViewById(R.id.tv_no_data).getVisibility());
+        click(rows(a).get(0).findViewById(R.id.layout_a));
+        settle();
         click(rows(a).get(0).findViewById(R.id.layout_a));
         settle();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        ((EditText) a.findViewById(R.id.input_serch)).setText("");
-        settle();
-        assertEquals(Arrays.asList("京B11111"), texts(a, R.id.tv_car_no));
+        assertEquals(Arrays.asList(), texts(a, R.id.tv_car_no));
     }
 
     /** Add from the list: placeholders refused, then saved, and the list reloads with the car. */

@@ -115,10 +115,13 @@ public class PlateJobsTest extends AppTestBase {
         row(a, 1).findViewById(R.id.tv_placeno).performClick();
         Intent info = shadowOf(a).getNextStartedActivity();
         assertEquals("京AD12345", info.getStringExtra("number"));
-        row(a, 1).findViewById(R.id.iv_delete).performClick();
+        // the first row, then the row that moved up into its place
+        row(a, 0).findViewById(R.id.iv_delete).performClick();
+        settle();
+        row(a, 0).findViewById(R.id.iv_delete).performClick();
         settle();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertNull(row(a, 1));
+        assertNull(row(a, 0));
     }
 
     @Test
