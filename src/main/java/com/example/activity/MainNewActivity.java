@@ -312,6 +312,9 @@ public class MainNewActivity extends BaseActivity implements NavigationView.OnNa
             default:
                 break;
         }
+        // The words on the drawer and scan buttons follow their buttons' visibility.
+        findViewById(R.id.tv_menu_word).setVisibility(back_view.getVisibility());
+        findViewById(R.id.tv_scan_word).setVisibility(img_scan.getVisibility());
     }
 
     /**

@@ -101,10 +101,12 @@ public class LoginJobsTest extends AppTestBase {
         click(activity, R.id.layout_a);
         assertEquals(View.VISIBLE, visibility(activity, R.id.tv_title));
         assertEquals(View.GONE, visibility(activity, R.id.img_scan));
+        assertEquals(View.GONE, visibility(activity, R.id.tv_scan_word));
         assertTrue(activity.findViewById(R.id.iv_tab_a).isSelected());
         click(activity, R.id.layout_c);
         assertEquals(View.VISIBLE, visibility(activity, R.id.tv_city));
         assertEquals(View.GONE, visibility(activity, R.id.tv_app));
+        assertEquals(View.VISIBLE, visibility(activity, R.id.tv_menu_word));
         assertTrue(activity.findViewById(R.id.iv_tab_c).isSelected());
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
