@@ -136,7 +136,8 @@ public class AddCarInfomationActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches the vehicle types for parkId and rebuilds spinner2 for the group in typeGroupName.
+     * Fetches the vehicle types for parkId, rebuilds spinner2 for the group in typeGroupName and
+     * takes that group's typeGroupCode.
      * Here 10000 marks a successful response.
      */
     private void getType() {
@@ -169,6 +170,7 @@ public class AddCarInfomationActivity extends AppCompatActivity {
                                 for (int i=0;i<data1.size();i++){
                                     spinnerItems2[i+1] = data1.get(i).getTypeName();
                                 }
+                                if (!data1.isEmpty()) typeGroupCode = data1.get(0).getTypeGroupCode();
                             }
                             if (typeGroupName.equals("免费车")){
                                 spinnerItems2 = new String[data2.size()+1];
@@ -176,6 +178,7 @@ public class AddCarInfomationActivity extends AppCompatActivity {
                                 for (int i=0;i<data2.size();i++){
                                     spinnerItems2[i+1] = data2.get(i).getTypeName();
                                 }
+                                if (!data2.isEmpty()) typeGroupCode = data2.get(0).getTypeGroupCode();
                             }
                             spinnerAdapter2 = new ArrayAdapter<String>(AddCarInfomationActivity.this, R.layout.item_spinner, spinnerItems2);
                             spinner2.setAdapter(spinnerAdapter2);
@@ -297,9 +300,9 @@ public class AddCarInfomationActivity extends AppCompatActivity {
         spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView adapter, View view, int position, long id) {
-                // The placeholder can be selected too. typeGroupCode changes only when a matching
-                // type is already in data, so it can keep an earlier value. Every selection
-                // triggers a new getType request.
+                // The placeholder can be selected too. typeGroupCode changes here only when a
+                // matching type is already in data; the getType request that every selection
+                // triggers sets it again from its reply.
                 typeGroupName = spinnerItems1[position];
                 for (int i=0;i<data.size();i++) {
                     if (typeGroupName.equals(data.get(i).getTypeGroupName())) {

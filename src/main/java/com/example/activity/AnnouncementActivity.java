@@ -99,18 +99,20 @@ public class AnnouncementActivity extends AppCompatActivity implements TextWatch
     }
 
     private void getRecordList() {
+        final String text = input_serch.getText().toString();
         //内容回调 retrofit回调接口
         RetrofitManager
                 .getInstance()
                 .createReq(RequestApi.class)
-                .GetArticleList(input_serch.getText().toString())
+                .GetArticleList(text)
                 .enqueue(new Callback<NoticeBean>() {
                     @Override
                     public void onResponse(Call<NoticeBean> call, Response<NoticeBean> response) {
                         NoticeBean body = response.body();
-                        // This endpoint reports success as 20000, not 10000. Other codes are
-                        // dropped without a message.
-                        if (body != null && body.getCode() == 20000){
+                        // This endpoint reports success as 20000, not 10000. Other codes, and
+                        // replies for a search text that has changed since, are dropped without a
+                        // message.
+                        if (body != null && body.getCode() == 20000 && text.equals(input_serch.getText().toString())){
                             data.clear();
                             data.addAll(body.getData().getRecords());
                             commonAdapter.notifyDataSetChanged();
@@ -131,9 +133,9 @@ public class AnnouncementActivity extends AppCompatActivity implements TextWatch
 
     @Override
     public void afterTextChanged(Editable editable) {
-        // Clears at once without notifying, so the old rows stay on screen until the response
-        // arrives. Every edit sends a request with the full current text.
+        // Clears the rows at once. Every edit sends a request with the full current text.
         data.clear();
+        commonAdapter.notifyDataSetChanged();
         getRecordList();
     }
 }

@@ -182,15 +182,16 @@ public class CouponsHistoryActivity extends AppCompatActivity {
                             // Only code 10000 updates the list. Other codes toast the server's
                             // message, and a null body does nothing.
                             if (info.getCode() == 10000) {
-                                // An empty result shows tv_no_data. A non-empty one replaces the
-                                // rows and refreshes the adapter.
+                                // An empty result shows tv_no_data and a non-empty one hides it.
+                                // Either replaces the rows and refreshes the adapter.
                                 if (info.getData().size() == 0) {
                                     tv_no_data.setVisibility(View.VISIBLE);
                                 } else {
-                                    dataBuy.clear();
-                                    dataBuy.addAll(info.getData());
-                                    buyCommonAdapter.notifyDataSetChanged();
+                                    tv_no_data.setVisibility(View.GONE);
                                 }
+                                dataBuy.clear();
+                                dataBuy.addAll(info.getData());
+                                buyCommonAdapter.notifyDataSetChanged();
                             } else {
                                 Toast.makeText(CouponsHistoryActivity.this, info.getMessage(), Toast.LENGTH_SHORT).show();
                             }
@@ -229,10 +230,11 @@ public class CouponsHistoryActivity extends AppCompatActivity {
                                 if (info.getData().size() == 0) {
                                     tv_no_data.setVisibility(View.VISIBLE);
                                 } else {
-                                    dataReceive.clear();
-                                    dataReceive.addAll(info.getData());
-                                    receiveCommonAdapter.notifyDataSetChanged();
+                                    tv_no_data.setVisibility(View.GONE);
                                 }
+                                dataReceive.clear();
+                                dataReceive.addAll(info.getData());
+                                receiveCommonAdapter.notifyDataSetChanged();
                             } else {
                                 Toast.makeText(CouponsHistoryActivity.this, info.getMessage(), Toast.LENGTH_SHORT).show();
                             }

@@ -132,4 +132,13 @@ public class ForgetPasswordActivity extends BaseActivity {
             }
         });
     }
+
+    /**
+     * A countdown still running is cancelled, so it no longer ticks on this screen's view.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimerl.cancel();
+    }
 }

@@ -450,8 +450,9 @@ public class MainNewActivity extends BaseActivity implements NavigationView.OnNa
                             // Code 10000: data is a JSON string whose "data" field is itself a
                             // JSON string. Example:
                             // {"result":"0","data":"{\"stillNeedPayment\":\"0\",\"queryType\":\"2\"}"}
-                            // leads to the success screen. Any other combination leads to the
-                            // order detail screen. The values are compared as strings.
+                            // leads to the success screen. Any other combination, a missing value
+                            // included, leads to the order detail screen. The values are compared
+                            // as strings.
                             if (!TextUtils.isEmpty(bean.getData())) {
                                 com.alibaba.fastjson.JSONObject jsonObject =
                                         com.alibaba.fastjson.JSONObject.parseObject(bean.getData());
@@ -463,7 +464,7 @@ public class MainNewActivity extends BaseActivity implements NavigationView.OnNa
                                         jsonObject1.getString("stillNeedPayment");
                                 String queryType =
                                         jsonObject1.getString("queryType");
-                                if (result.equals("0") && stillNeedPayment.equals("0") && queryType.equals("2")) {
+                                if ("0".equals(result) && "0".equals(stillNeedPayment) && "2".equals(queryType)) {
                                     Intent intent = new Intent(MainNewActivity.this, ScanResultActivity.class);
                                     intent.putExtra("RESULT", "SUCCESS");
                                     startActivity(intent);

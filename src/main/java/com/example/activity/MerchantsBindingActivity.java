@@ -238,4 +238,13 @@ public class MerchantsBindingActivity extends AppCompatActivity {
                     }
                 });
     }
+
+    /**
+     * A countdown still running is cancelled, so it no longer ticks on this screen's view.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimerl.cancel();
+    }
 }

@@ -282,13 +282,13 @@ public class ParkOrderDetailActivity extends AppCompatActivity {
                 // other code, or an empty body, leaves the screen unchanged.
                 if (systemNewsBean != null && systemNewsBean.getCode() == 10000) {
                     data.clear();
-                    data.add(systemNewsBean);
-                    // A success with empty data still stores the bean, but it only shows the
-                    // no-data view and does not refresh the list.
+                    // A success with empty data stores no bean, as no row could be bound from it;
+                    // it only shows the no-data view.
                     if (TextUtils.isEmpty(systemNewsBean.getData())) {
                         tv_no_data.setVisibility(View.VISIBLE);
                         Toast.makeText(ParkOrderDetailActivity.this, "服务器连接异常", Toast.LENGTH_SHORT).show();
                     } else {
+                        data.add(systemNewsBean);
                         commonAdapter.notifyDataSetChanged();
                     }
                 } else if (systemNewsBean != null && systemNewsBean.getCode() == 0) {

@@ -211,4 +211,13 @@ public class ParkingBindingActivity extends AppCompatActivity {
         });
 
     }
+
+    /**
+     * A countdown still running is cancelled, so it no longer ticks on this screen's view.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimerl.cancel();
+    }
 }

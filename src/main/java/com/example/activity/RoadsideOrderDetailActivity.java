@@ -76,12 +76,14 @@ public class RoadsideOrderDetailActivity extends AppCompatActivity {
                 // convert.
                 String useStartDateTime = DateUtils.data(o.getUseStartDateTime());
                 // The state is matched by its display name, so getReserveStateName must not be
-                // null. Other states leave tv_hour unchanged.
+                // null. Other states leave tv_hour empty, as a reused row must not keep an
+                // earlier order's duration.
+                tvHour.setText("");
                 if (o.getReserveStateName().equals("使用中")) {
                     tvHour.setText(DateUtils.getStandardDate(useStartDateTime));
                 } else if (o.getReserveStateName().equals("未支付")) {
                     long hours = Long.parseLong(DateUtils.data(o.getUseEndDateTime())) - Long.parseLong(useStartDateTime);
-                    // Equal start and end gives 0, and no duration is written.
+                    // Equal start and end gives 0, and tv_hour stays empty.
                     if (hours != 0) {
                         tvHour.setText(DateUtils.GetStringFromLong(hours));
                     }

@@ -296,7 +296,16 @@ public class WalletActivity extends AppCompatActivity {
         } else if (!tv_500.isSelected() && !tv_300.isSelected() &&
                 !tv_200.isSelected() && !tv_100.isSelected() &&
                 !tv_50.isSelected() && !TextUtils.isEmpty(edt_other.getText().toString())) {
-            price = Double.parseDouble(edt_other.getText().toString());
+            // A typed amount that is no number, such as a lone ".", or is not above zero is refused.
+            try {
+                price = Double.parseDouble(edt_other.getText().toString());
+            } catch (NumberFormatException e) {
+                price = 0;
+            }
+            if (price <= 0) {
+                Toast.makeText(this, "请选择或者输入金额", Toast.LENGTH_SHORT).show();
+                return;
+            }
         }
         JSONObject jsonObject = new JSONObject();
         try {

@@ -18,11 +18,16 @@ import android.widget.TextView;
 import cn.guankai.com.publiccloudsparking.R;
 
 import com.example.AppTestBase;
+import com.example.net.RequestApi;
+import com.example.net.RetrofitManager;
 import com.example.utils.UserManager;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -170,5 +175,32 @@ public class CouponJobsTest extends AppTestBase {
         click(a.findViewById(R.id.layout_b));
         settle();
         assertEquals("京A12345", rowText(row(a, R.id.recyclerview2, 0), R.id.tv_car));
+    }
+
+    /** A shop with no sales yet (S002): the no-data text follows each tab's latest reply. */
+    @Test
+    public void historyNoDataFollowsEachReply() throws Exception {
+        loginAs("13600000000", "4", 0, 1);
+        CouponsHistoryActivity a = Robolectric.setupActivity(CouponsHistoryActivity.class);
+        settle();
+        View noData = a.findViewById(R.id.tv_no_data);
+        assertEquals(View.VISIBLE, noData.getVisibility());
+        RequestApi api = RetrofitManager.getInstance().createReq(RequestApi.class);
+        api.GetCreateShopOrder(json("{\"userId\":\"4\",\"couponId\":\"3\",\"number\":1}")).execute();
+        click(a.findViewById(R.id.layout_a));
+        settle();
+        assertEquals(View.GONE, noData.getVisibility());
+        click(a.findViewById(R.id.layout_b));
+        settle();
+        assertEquals(View.VISIBLE, noData.getVisibility());
+        api.GetReceiveCoupon(json("{\"coupon_number\":\"CP0003\",\"car_plate_number\":\"京A12345\"}")).execute();
+        click(a.findViewById(R.id.layout_b));
+        settle();
+        assertEquals(View.GONE, noData.getVisibility());
+        assertEquals("京A12345", rowText(row(a, R.id.recyclerview2, 0), R.id.tv_car));
+    }
+
+    private static RequestBody json(String body) {
+        return RequestBody.create(MediaType.parse("application/json"), body);
     }
 }

@@ -54,7 +54,12 @@ public class InfoJobsTest extends AppTestBase {
     public void announcementsSearchAndOpenArticle() throws Exception {
         AnnouncementActivity a = open(AnnouncementActivity.class, null);
         assertEquals(2, count(a));
+        // Shows one row, then scrolls while the search's reply is still on its way.
+        RecyclerView rv = a.findViewById(R.id.recyclerview);
+        rv.measure(1000 | View.MeasureSpec.EXACTLY, 100 | View.MeasureSpec.EXACTLY);
+        rv.layout(0, 0, 1000, 100);
         ((EditText) a.findViewById(R.id.input_serch)).setText("五一");
+        rv.scrollBy(0, 1000);
         settle();
         assertEquals(1, count(a));
         row(a, 0).findViewById(R.id.root).performClick();
@@ -98,6 +103,16 @@ public class InfoJobsTest extends AppTestBase {
         assertEquals("未支付", text(row(a, 1), R.id.tv_status));
         assertEquals("", text(row(a, 1), R.id.tv_hour));
         assertEquals("1小时30分钟", text(row(a, 2), R.id.tv_hour));
+        // One row at a time: the equal-times order comes back into a recycled row.
+        RecyclerView rv = a.findViewById(R.id.recyclerview);
+        rv.setItemViewCacheSize(0);
+        for (int p : new int[]{2, 0, 1}) {
+            rv.scrollToPosition(p);
+            rv.measure(1000 | View.MeasureSpec.EXACTLY, 1 | View.MeasureSpec.EXACTLY);
+            rv.layout(0, 0, 1000, 1);
+        }
+        assertEquals("未支付", text(rv.getChildAt(0), R.id.tv_status));
+        assertEquals("", text(rv.getChildAt(0), R.id.tv_hour));
         row(a, 2).findViewById(R.id.tv_pay).performClick();
         Intent pay = shadowOf(a).getNextStartedActivity();
         assertEquals("roadside", pay.getStringExtra("type"));

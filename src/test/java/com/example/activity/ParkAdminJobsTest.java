@@ -22,6 +22,7 @@ import cn.guankai.com.publiccloudsparking.R;
 import com.example.AppTestBase;
 import com.example.utils.UserManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -154,14 +155,22 @@ public class ParkAdminJobsTest extends AppTestBase {
         assertEquals(Arrays.asList(), texts(a, R.id.tv_car_no));
     }
 
-    /** Add from the list: placeholders refused, then saved, and the list reloads with the car. */
+    /**
+     * Add from the list: placeholders refused, then saved with the group of the types' reply, and
+     * the list reloads with the car.
+     */
     @Test
     public void addCarSavesAndListReloads() throws Exception {
         CarManagerActivity list = Robolectric.setupActivity(CarManagerActivity.class);
         settle();
         click(list, R.id.tv_add_car);
         Intent intent = shadowOf(list).getNextStartedActivity();
-        AddCarInfomationActivity a = Robolectric.buildActivity(AddCarInfomationActivity.class, intent).setup().get();
+        AddCarInfomationActivity a;
+        // The server waits until the screen has asked for the types before the park was known.
+        synchronized (server) {
+            a = Robolectric.buildActivity(AddCarInfomationActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         settle();
         assertEquals("人民路停车场", ((TextView) a.findViewById(R.id.tv_park_no)).getText().toString());
         click(a, R.id.tv_confirm);

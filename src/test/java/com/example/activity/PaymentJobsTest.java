@@ -63,6 +63,10 @@ public class PaymentJobsTest extends AppTestBase {
         click(a, R.id.tv_pay);
         // toast() settles: a request would have replaced this toast with the server's answer
         assertEquals("请选择或者输入金额", toast());
+        ShadowToast.reset();
+        a.edt_other.setText(".");
+        click(a, R.id.tv_pay);
+        assertEquals("请选择或者输入金额", toast());
     }
 
     @Test
