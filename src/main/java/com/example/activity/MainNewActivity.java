@@ -152,13 +152,13 @@ public class MainNewActivity extends BaseActivity implements NavigationView.OnNa
         // returned.
         checkUpdate();
         //侧滑菜单
-        Toolbar toolbar = (Toolbar) findViewById(org.devio.takephoto.R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        drawer = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         View header = navigationView.getHeaderView(0);
-        TextView tv_phone = (TextView) header.findViewById(R.id.tv_phone);
+        TextView tv_phone = header.findViewById(R.id.tv_phone);
         // Shows the stored user name in the drawer header.
         tv_phone.setText(UserManager.getUser(this).getUserName());
         toggle = new ActionBarDrawerToggle(
@@ -541,8 +541,7 @@ public class MainNewActivity extends BaseActivity implements NavigationView.OnNa
             Intent intent = new Intent(this, WalletActivity.class);
             startActivity(intent);
         } else if (id == R.id.nav_gallery) {
-            Toast t = Toast.makeText(this, R.string.coming_soon, Toast.LENGTH_SHORT);
-            t.show();
+            Toast.makeText(this, R.string.coming_soon, Toast.LENGTH_SHORT).show();
         } else if (id == R.id.nav_slideshow) {
             Intent intent = new Intent(MainNewActivity.this, ReservationRecordActivity.class);
             intent.putExtra("TYPE", "STOP");
@@ -558,7 +557,7 @@ public class MainNewActivity extends BaseActivity implements NavigationView.OnNa
             startActivity(intent);
             ActivityControl.getInstance().closeAll();
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

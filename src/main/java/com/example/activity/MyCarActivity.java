@@ -105,7 +105,7 @@ public class MyCarActivity extends AppCompatActivity {
                         startActivity(intent);
                     }
                 });
-                TextView tv_new_energy = (TextView) holder.getView(R.id.tv_new_energy);
+                TextView tv_new_energy = holder.getView(R.id.tv_new_energy);
                 // Plates longer than 7 characters show the new-energy tag. For example, an
                 // 8-character plate shows it and a 7-character plate hides it. Both branches set
                 // visibility because row views are reused.

@@ -70,7 +70,7 @@ public class RoadsideOrderDetailActivity extends AppCompatActivity {
         commonAdapter = new CommonAdapter<SearchUseParkPlaceBean.DataBean>(RoadsideOrderDetailActivity.this, R.layout.item_fast_pay, data) {
             @Override
             protected void convert(ViewHolder holder, final SearchUseParkPlaceBean.DataBean o, int position) {
-                TextView tvHour = (TextView) holder.getView(R.id.tv_hour);
+                TextView tvHour = holder.getView(R.id.tv_hour);
                 // Both results of DateUtils.data are passed to Long.parseLong below, so they must
                 // be whole numbers in text form. Anything else throws NumberFormatException inside
                 // convert.
