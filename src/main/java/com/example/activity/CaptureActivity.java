@@ -27,7 +27,7 @@ import java.io.IOException;
 /**
  * Scan screen: shows the camera preview and decodes preview frames with zxing until one holds a
  * QR code, then returns its text under MainNewActivity.DECODED_CONTENT_KEY with the result code
- * MainNewActivity.REQUEST_CODE_SCAN and finishes.
+ * MainNewActivity.RESULT_CODE_SCAN and finishes.
  */
 public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
@@ -103,7 +103,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
                 previewSize.height, 0, 0, previewSize.width, previewSize.height, false);
         try {
             Result result = reader.decode(new BinaryBitmap(new HybridBinarizer(source)));
-            setResult(MainNewActivity.REQUEST_CODE_SCAN,
+            setResult(MainNewActivity.RESULT_CODE_SCAN,
                     new Intent().putExtra(MainNewActivity.DECODED_CONTENT_KEY, result.getText()));
             finish();
         } catch (ReaderException e) {

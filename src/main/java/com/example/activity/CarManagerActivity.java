@@ -185,9 +185,9 @@ public class CarManagerActivity extends AppCompatActivity implements TextWatcher
         RetrofitManager.getInstance().createReq(RequestApi.class).GetRemoveParkCar(body).enqueue(new Callback<CodeBean>() {
             @Override
             public void onResponse(Call<CodeBean> call, Response<CodeBean> response) {
-                CodeBean carInfoBean = response.body();
-                if (carInfoBean != null) {
-                    if (carInfoBean.getCode() == 10000) {
+                CodeBean bean = response.body();
+                if (bean != null) {
+                    if (bean.getCode() == 10000) {
                         Toast.makeText(CarManagerActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                         // position is the row's position when its delete was tapped.
                         data.remove(position);
@@ -195,7 +195,7 @@ public class CarManagerActivity extends AppCompatActivity implements TextWatcher
                         // of redrawing the whole list.
                         commonAdapter.notifyItemRemoved(position);
                     } else {
-                        Toast.makeText(CarManagerActivity.this, carInfoBean.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(CarManagerActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }

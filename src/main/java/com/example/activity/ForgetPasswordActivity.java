@@ -45,7 +45,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     TextView tv_sendcode;
     @BindView(R.id.edt_password)
     EditText edt_password;
-    private VerificationCountDownTimer countDownTimerl;
+    private VerificationCountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         setContentView(R.layout.activity_forget_password);
         ButterKnife.bind(this);
         ActivityControl.getInstance().add(this);
-        countDownTimerl = new VerificationCountDownTimer(tv_sendcode, 60 * 1000L, 1000L);
+        countDownTimer = new VerificationCountDownTimer(tv_sendcode, 60 * 1000L, 1000L);
         tv_phone.setText(UserManager.getUser(this).getUserName());
     }
 
@@ -92,7 +92,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             public void onResponse(Call<CodeBean> call, Response<CodeBean> response) {
                 CodeBean bean = response.body();
                 if (bean != null && bean.getCode() == 10000) {
-                    countDownTimerl.timerStart(true);
+                    countDownTimer.timerStart(true);
                 }
             }
 
@@ -139,6 +139,6 @@ public class ForgetPasswordActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        countDownTimerl.cancel();
+        countDownTimer.cancel();
     }
 }

@@ -126,10 +126,9 @@ public class MainNewActivity extends BaseActivity implements NavigationView.OnNa
      */
     public static final int CODE_SCAN = 7710;
     /**
-     * This is compared with the resultCode that the scan screen returns. It is never used as a
-     * request code.
+     * The resultCode that the scan screen returns with a decoded code.
      */
-    public static final int REQUEST_CODE_SCAN = 7711;
+    public static final int RESULT_CODE_SCAN = 7711;
     private String city;
     AMapLocationClient mLocationClient;
     AMapLocationClientOption mLocationOption;
@@ -215,7 +214,7 @@ public class MainNewActivity extends BaseActivity implements NavigationView.OnNa
                             String versionCode = bean.getData().getVersionCode();
                             // The server sends the code as a string. For example, "12" against an
                             // installed 11 shows the dialog; "11" does not.
-                            if (Integer.parseInt(versionCode) > getVerName(MainNewActivity.this)) {
+                            if (Integer.parseInt(versionCode) > getVerCode(MainNewActivity.this)) {
                                 new AlertDialog.Builder(MainNewActivity.this)
                                         .setTitle("版本更新")
                                         .setMessage("目前不是最新版本,点击确定下载最新版本!")
@@ -346,7 +345,7 @@ public class MainNewActivity extends BaseActivity implements NavigationView.OnNa
         //启动扫描，只处理回调结果
         Intent intent = new Intent(MainNewActivity.this, CaptureActivity.class);
         // The result is handled in onActivityResult, which checks requestCode CODE_SCAN and
-        // resultCode REQUEST_CODE_SCAN.
+        // resultCode RESULT_CODE_SCAN.
         startActivityForResult(intent, CODE_SCAN);
     }
 
@@ -355,7 +354,7 @@ public class MainNewActivity extends BaseActivity implements NavigationView.OnNa
         super.onActivityResult(requestCode, resultCode, data);
         // A scan result needs all three: this request code, the scan screen's own result code, and
         // a data Intent.
-        if (requestCode == CODE_SCAN && resultCode == REQUEST_CODE_SCAN && data != null) {
+        if (requestCode == CODE_SCAN && resultCode == RESULT_CODE_SCAN && data != null) {
             String result = data.getStringExtra(DECODED_CONTENT_KEY);
             Log.d("QRCode", result);
             Uri uri = Uri.parse(result);
@@ -592,9 +591,9 @@ public class MainNewActivity extends BaseActivity implements NavigationView.OnNa
     }
 
     /**
-     * Returns the installed versionCode despite its name, or 0 if the package lookup fails.
+     * Returns the installed versionCode, or 0 if the package lookup fails.
      */
-    public static int getVerName(Context context) {
+    public static int getVerCode(Context context) {
         int verCode = 0;
         try {
             verCode = context.getPackageManager()

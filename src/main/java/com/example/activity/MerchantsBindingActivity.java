@@ -50,7 +50,7 @@ public class MerchantsBindingActivity extends AppCompatActivity {
     @BindView(R.id.tv_confirm)
     TextView tv_confirm;
 
-    private VerificationCountDownTimer countDownTimerl;
+    private VerificationCountDownTimer countDownTimer;
 
     /**
      * Read once in initView and not refreshed while the screen is open. Both request paths finish
@@ -66,7 +66,7 @@ public class MerchantsBindingActivity extends AppCompatActivity {
         ActivityControl.getInstance().add(this);
 
         //倒计时
-        countDownTimerl = new VerificationCountDownTimer(tv_sendcode, 60000, 1000);
+        countDownTimer = new VerificationCountDownTimer(tv_sendcode, 60000, 1000);
         // getCode reads the phone back from this TextView, so it must be set before any send.
         tv_phone.setText(UserManager.getUser(this).getUserName());
         initView();
@@ -137,7 +137,7 @@ public class MerchantsBindingActivity extends AppCompatActivity {
                         // The countdown starts only after the server accepts the send. A failed
                         // send does not start it.
                         if (body != null && body.getCode() == 10000) {
-                            countDownTimerl.timerStart(true);
+                            countDownTimer.timerStart(true);
                         }
                     }
 
@@ -245,6 +245,6 @@ public class MerchantsBindingActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        countDownTimerl.cancel();
+        countDownTimer.cancel();
     }
 }

@@ -138,8 +138,7 @@ public class ParkOrderDetailActivity extends AppCompatActivity {
                 maxOutTime = jsonObject1.getString("maxOutTime");
                 // maxOutTime must be a decimal millisecond timestamp, since parseLong throws on a
                 // missing or non-numeric value.
-                long timeStr= Long.parseLong(maxOutTime);
-                maxOutTime_new=timeStamp2Date(timeStr,"yyyy-MM-dd HH:mm:ss");
+                maxOutTime_new=timeStamp2Date(Long.parseLong(maxOutTime),"yyyy-MM-dd HH:mm:ss");
                 // Missing amounts default to "0" so that the sum and the pay-button check below
                 // can parse them.
                 if (alreadyPayment == null) {
@@ -277,23 +276,23 @@ public class ParkOrderDetailActivity extends AppCompatActivity {
         RetrofitManager.getInstance().createReq(RequestApi.class).getQuery(body).enqueue(new Callback<QRCodeBean>() {
             @Override
             public void onResponse(Call<QRCodeBean> call, Response<QRCodeBean> response) {
-                QRCodeBean systemNewsBean = response.body();
+                QRCodeBean bean = response.body();
                 // Code 10000 is treated as success and code 0 shows the server's message. Any
                 // other code, or an empty body, leaves the screen unchanged.
-                if (systemNewsBean != null && systemNewsBean.getCode() == 10000) {
+                if (bean != null && bean.getCode() == 10000) {
                     data.clear();
                     // A success with empty data stores no bean, as no row could be bound from it;
                     // it only shows the no-data view.
-                    if (TextUtils.isEmpty(systemNewsBean.getData())) {
+                    if (TextUtils.isEmpty(bean.getData())) {
                         tv_no_data.setVisibility(View.VISIBLE);
                         Toast.makeText(ParkOrderDetailActivity.this, "服务器连接异常", Toast.LENGTH_SHORT).show();
                     } else {
-                        data.add(systemNewsBean);
+                        data.add(bean);
                         commonAdapter.notifyDataSetChanged();
                     }
-                } else if (systemNewsBean != null && systemNewsBean.getCode() == 0) {
+                } else if (bean != null && bean.getCode() == 0) {
                     tv_no_data.setVisibility(View.VISIBLE);
-                    Toast.makeText(ParkOrderDetailActivity.this, systemNewsBean.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ParkOrderDetailActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -52,7 +52,7 @@ public class ParkingBindingActivity extends AppCompatActivity {
     /**
      * Counts down 60 seconds in 1-second ticks on tv_sendcode once a code has been sent.
      */
-    private VerificationCountDownTimer countDownTimerl;
+    private VerificationCountDownTimer countDownTimer;
     /**
      * Read once in initView(). 0 selects the bind request and any other value selects unbind. It
      * is never refreshed here, since either success ends with finish().
@@ -66,7 +66,7 @@ public class ParkingBindingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_parking_binding);
         ButterKnife.bind(this);
         ActivityControl.getInstance().add(this);
-        countDownTimerl = new VerificationCountDownTimer(tv_sendcode, 60 * 1000L, 1000L);
+        countDownTimer = new VerificationCountDownTimer(tv_sendcode, 60 * 1000L, 1000L);
         // getCode() sends the code to the number shown here.
         tv_phone.setText(UserManager.getUser(this).getUserName());
         initView();
@@ -100,9 +100,9 @@ public class ParkingBindingActivity extends AppCompatActivity {
                     return;
                 }
                 if (bindingPark == 0) {
-                    getShopAdminBindings(parkNo, code);
+                    getParkAdminBindings(parkNo, code);
                 } else {
-                    getShopAdminUnbind(parkNo, code);
+                    getParkAdminUnbind(parkNo, code);
                 }
                 break;
         }
@@ -121,11 +121,11 @@ public class ParkingBindingActivity extends AppCompatActivity {
         RetrofitManager.getInstance().createReq(RequestApi.class).sendCode(body).enqueue(new Callback<CodeBean>() {
             @Override
             public void onResponse(Call<CodeBean> call, Response<CodeBean> response) {
-                CodeBean systemNewsBean = response.body();
-                if (systemNewsBean != null && systemNewsBean.getCode() == 10000) {
+                CodeBean bean = response.body();
+                if (bean != null && bean.getCode() == 10000) {
                     // The countdown starts only on code 10000. Other codes and empty bodies give
                     // no feedback.
-                    countDownTimerl.timerStart(true);
+                    countDownTimer.timerStart(true);
 
                 }
             }
@@ -141,7 +141,7 @@ public class ParkingBindingActivity extends AppCompatActivity {
      * On success the stored user's bindingPark becomes 1 and is saved, which unlocks layout_b and
      * layout_c in ParkingManagerActivity. The screen then closes.
      */
-    private void getShopAdminBindings(String parkNumber, String mobileCode) {
+    private void getParkAdminBindings(String parkNumber, String mobileCode) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("mobile", UserManager.getUser(this).getUserName());
@@ -155,15 +155,15 @@ public class ParkingBindingActivity extends AppCompatActivity {
         RetrofitManager.getInstance().createReq(RequestApi.class).getParkAdminBindings(body).enqueue(new Callback<CodeBean>() {
             @Override
             public void onResponse(Call<CodeBean> call, Response<CodeBean> response) {
-                CodeBean systemNewsBean = response.body();
-                if (systemNewsBean != null && systemNewsBean.getCode() == 10000) {
+                CodeBean bean = response.body();
+                if (bean != null && bean.getCode() == 10000) {
                     UserInfo userInfo = UserManager.getUser(ParkingBindingActivity.this);
                     userInfo.setBindingPark(1);
                     UserManager.saveUser(ParkingBindingActivity.this, userInfo);
                     Toast.makeText(ParkingBindingActivity.this, "绑定成功", Toast.LENGTH_SHORT).show();
                     finish();
-                } else if (systemNewsBean != null) {
-                    Toast.makeText(ParkingBindingActivity.this, systemNewsBean.getMessage(), Toast.LENGTH_SHORT).show();
+                } else if (bean != null) {
+                    Toast.makeText(ParkingBindingActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -176,9 +176,9 @@ public class ParkingBindingActivity extends AppCompatActivity {
     }
 
     /**
-     * Mirrors getShopAdminBindings against the unbind request. Success stores bindingPark 0.
+     * Mirrors getParkAdminBindings against the unbind request. Success stores bindingPark 0.
      */
-    private void getShopAdminUnbind(String parkNumber, String mobileCode) {
+    private void getParkAdminUnbind(String parkNumber, String mobileCode) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("mobile", UserManager.getUser(this).getUserName());
@@ -192,15 +192,15 @@ public class ParkingBindingActivity extends AppCompatActivity {
         RetrofitManager.getInstance().createReq(RequestApi.class).getParkAdminUnbind(body).enqueue(new Callback<CodeBean>() {
             @Override
             public void onResponse(Call<CodeBean> call, Response<CodeBean> response) {
-                CodeBean systemNewsBean = response.body();
-                if (systemNewsBean != null && systemNewsBean.getCode() == 10000) {
+                CodeBean bean = response.body();
+                if (bean != null && bean.getCode() == 10000) {
                     UserInfo userInfo = UserManager.getUser(ParkingBindingActivity.this);
                     userInfo.setBindingPark(0);
                     UserManager.saveUser(ParkingBindingActivity.this, userInfo);
                     Toast.makeText(ParkingBindingActivity.this, "解绑成功", Toast.LENGTH_SHORT).show();
                     finish();
-                } else if (systemNewsBean != null) {
-                    Toast.makeText(ParkingBindingActivity.this, systemNewsBean.getMessage(), Toast.LENGTH_SHORT).show();
+                } else if (bean != null) {
+                    Toast.makeText(ParkingBindingActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -218,6 +218,6 @@ public class ParkingBindingActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        countDownTimerl.cancel();
+        countDownTimer.cancel();
     }
 }

@@ -82,10 +82,10 @@ public class RoadsideOrderDetailActivity extends AppCompatActivity {
                 if (o.getReserveStateName().equals("使用中")) {
                     tvHour.setText(DateUtils.getStandardDate(useStartDateTime));
                 } else if (o.getReserveStateName().equals("未支付")) {
-                    long hours = Long.parseLong(DateUtils.data(o.getUseEndDateTime())) - Long.parseLong(useStartDateTime);
+                    long millis = Long.parseLong(DateUtils.data(o.getUseEndDateTime())) - Long.parseLong(useStartDateTime);
                     // Equal start and end gives 0, and tv_hour stays empty.
-                    if (hours != 0) {
-                        tvHour.setText(DateUtils.GetStringFromLong(hours));
+                    if (millis != 0) {
+                        tvHour.setText(DateUtils.GetStringFromLong(millis));
                     }
                 }
                 holder.setText(R.id.tv_parking_name, o.getParkName())

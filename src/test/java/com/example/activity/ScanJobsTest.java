@@ -99,12 +99,12 @@ public class ScanJobsTest extends AppTestBase {
         assertFalse(capture.isFinishing());
         shadowOf(camera).invokePreviewCallback(frame(text, size.width, size.height));
         assertTrue(capture.isFinishing());
-        assertEquals(MainNewActivity.REQUEST_CODE_SCAN, shadowOf(capture).getResultCode());
+        assertEquals(MainNewActivity.RESULT_CODE_SCAN, shadowOf(capture).getResultCode());
         Intent result = shadowOf(capture).getResultIntent();
         assertEquals(text, result.getStringExtra(MainNewActivity.DECODED_CONTENT_KEY));
         controller.pause();
         assertTrue(shadowOf(camera).isReleased());
-        shadowOf(main).receiveResult(scan, MainNewActivity.REQUEST_CODE_SCAN, result);
+        shadowOf(main).receiveResult(scan, MainNewActivity.RESULT_CODE_SCAN, result);
         assertEquals("coupon", next(main, CarNumActivity.class).getStringExtra("type"));
     }
 
@@ -122,7 +122,7 @@ public class ScanJobsTest extends AppTestBase {
 
     /** Hands main a scanned text as CaptureActivity does and returns the screen it opens. */
     private Intent route(MainNewActivity main, String query, Class<?> screen) throws Exception {
-        main.onActivityResult(MainNewActivity.CODE_SCAN, MainNewActivity.REQUEST_CODE_SCAN,
+        main.onActivityResult(MainNewActivity.CODE_SCAN, MainNewActivity.RESULT_CODE_SCAN,
                 new Intent().putExtra(MainNewActivity.DECODED_CONTENT_KEY, "http://example.invalid/qr" + query));
         settle();
         return next(main, screen);
