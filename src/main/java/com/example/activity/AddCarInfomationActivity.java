@@ -118,9 +118,8 @@ public class AddCarInfomationActivity extends AppCompatActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_date_start:
-                // 0 equals DILOG_ID, which opens the start-date picker; any other id opens the
-                // end-date picker.
-                showDialog(0);
+                // DILOG_ID opens the start-date picker; any other id opens the end-date picker.
+                showDialog(DILOG_ID);
 
                 break;
             case R.id.tv_date_end:

@@ -429,9 +429,7 @@ public class WalletActivity extends AppCompatActivity {
                 }
             }
         }
-        boolean b = super.dispatchTouchEvent(ev);
-
-        return b;
+        return super.dispatchTouchEvent(ev);
     }
 
     public boolean isShouldHideInput(View v, MotionEvent event) {
