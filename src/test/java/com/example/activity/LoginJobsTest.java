@@ -71,7 +71,7 @@ public class LoginJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j1_loginStoresUserAndOpensMain() throws Exception {
+    public void loginStoresUserAndOpensMain() throws Exception {
         LoginActivity activity = login(PARK_ADMIN, "123456");
         assertEquals(MainNewActivity.class.getName(), next(activity));
         assertTrue(activity.isFinishing());
@@ -83,7 +83,7 @@ public class LoginJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j1_emptyFieldToastsWithoutRequest() throws Exception {
+    public void emptyFieldToastsWithoutRequest() throws Exception {
         // A request would be refused ("账号或密码错误") and replace this toast.
         LoginActivity activity = login("", "123456");
         assertEquals("请输入手机号和密码", ShadowToast.getTextOfLatestToast());
@@ -91,7 +91,7 @@ public class LoginJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j2_tabsUpdateDialogAndBackKey() throws Exception {
+    public void tabsUpdateDialogAndBackKey() throws Exception {
         MainNewActivity activity = main();
         assertNull(ShadowAlertDialog.getLatestAlertDialog()); // server version = manifest's
         assertEquals(View.VISIBLE, visibility(activity, R.id.tv_app));
@@ -121,7 +121,7 @@ public class LoginJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j3_cityPickerLabel() throws Exception {
+    public void cityPickerLabel() throws Exception {
         MainNewActivity activity = main();
         click(activity, R.id.tv_city);
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -133,7 +133,7 @@ public class LoginJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j4_drawer() throws Exception {
+    public void drawerEntriesOpenTheirScreens() throws Exception {
         MainNewActivity activity = main();
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
         click(activity, R.id.back_view);
@@ -159,7 +159,7 @@ public class LoginJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j5_changePasswordBySmsCode() throws Exception {
+    public void changePasswordBySmsCode() throws Exception {
         loginAs(DRIVER, "1", 0, 0);
         ForgetPasswordActivity activity = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         assertEquals(DRIVER, ((TextView) activity.findViewById(R.id.tv_phone)).getText().toString());
